@@ -1,0 +1,7 @@
+// Stand-in for Grails's Environment: the name comes from the system property grails.env.
+package grails.util
+
+class Environment {
+	String name
+	static Environment getCurrent() { new Environment(name: System.getProperty('grails.env', 'development')) }
+}
