@@ -1,18 +1,44 @@
+import org.junit.AfterClass
 import org.junit.Test
 
 class SiteEditTest {
-	static String page(Map model) { new gsp_fieldcapturePlugin_siteedit_gsp().render([params: [boolean: { false }], grailsApplication: [config: new ConfigObject()], controllerName: 'site'] + model) }
+	static server = Start.start(0), base = "http://localhost:$server.address.port"
 
-	static String shows(String html, String... texts) {
+	@AfterClass static void stop() { server.stop(0) }
+
+	static HttpURLConnection open(String path, String post = null) {
+		HttpURLConnection c = new URL(base + path).openConnection()
+		if (post) { c.doOutput = true; c.outputStream << post }
+		c
+	}
+
+	static String shows(String path, String... texts) {
+		def html = open(path).inputStream.getText('UTF-8')
 		texts.each { assert html.contains(it) }
 		html
 	}
 
-	@Test void createModeShowsTitleTypeSelectAndModuleScripts() {
-		shows page(create: true), '<title>New | Sites</title>', '<li class="active">New</li>', '<option value="none">choose site type</option><option value="Pastoral">Pastoral</option>', '<script src="/webjars/jquery/1.11.1/jquery.min.js"></script><script src="/webjars/knockout/3.5.1/knockout.js">', '<script src="/js/drawmap.js">'
+	@Test void eachModeShowsItsTitleAndBreadcrumb() {
+		shows '/site/create', '<title>New | Sites</title>', '<li class="active">New</li>', '<option value="none">choose site type</option><option value="Pastoral">Pastoral</option>', '<script src="/webjars/jquery/1.11.1/jquery.min.js"></script><script src="/webjars/knockout/3.5.1/knockout.js">', '<script src="/js/drawmap.js">'
+		shows '/site/createForProject?projectId=p2', '<li>Dune Watch / </li>'
+		shows '/site/edit/s1', '<title>Edit | Bend Creek | Sites</title>', '<a href="/site/index/s1">Bend Creek</a>'
 	}
 
 	@Test void ownTagsWrapTheirBodiesAndPassOnTheirAttributes() {
-		shows page(create: true), '<form action="/site/update" class="form-inline">', '<span class="help" title="Area of site: ">', '<div class="span4"><label>Datum</label><input type="text" data-bind="value:geometry().datum, enable: hasCoordinate()" placeholder="WGS84" readonly', '<div class=""><label>Notes</label><textarea data-bind="value: notes" id="notes" class="span12" rows="3" cols="50"></textarea>'
+		shows '/site/create', '<form action="/site/update" class="form-inline">', '<span class="help" title="Area of site: ', '<div class="span4"><label>Datum</label><input type="text" data-bind="value:geometry().datum, enable: hasCoordinate()" placeholder="WGS84" readonly', '<div class=""><label>Notes</label><textarea data-bind="value: notes" id="notes" class="span12" rows="3" cols="50"></textarea>'
+	}
+
+	@Test void newSiteSavedOpensOnItsEditPage() {
+		def id = (open('/site/ajaxUpdate', '{"name":"Ridge <top>"}').inputStream.text =~ /"id":"(.+)"/)[0][1]
+		shows "/site/edit/$id", '<title>Edit | Ridge &lt;top&gt; | Sites</title>'
+	}
+
+	@Test void editSavedChangesTheStoredSite() {
+		assert open('/site/ajaxUpdate/s1', '{"notes":"Gate open"}').responseCode == 200
+		assert Start.data.sites.s1.subMap(['name', 'notes']) == [name: 'Bend Creek', notes: 'Gate open']
+	}
+
+	@Test void unknownRecordsAndBadBodiesAreRefused() {
+		assert [open('/site/edit/nope'), open('/site/createForProject?projectId=nope'), open('/site/ajaxUpdate', 'not json')]*.responseCode == [404, 404, 400]
 	}
 }
