@@ -38,6 +38,17 @@ class SiteEditTest {
 		assert Start.data.sites.s1.subMap(['name', 'notes']) == [name: 'Bend Creek', notes: 'Gate open']
 	}
 
+	@Test void editModePrintsTheSiteIntoTheFormAndTheConfiguration() {
+		shows '/site/edit/s1', 'data-bind="value: name" type="text" value="Bend Creek"', "name: 'Bend Creek'", 'extent: {"geometry":{"decimalLatitude":-35.2', "projects: [\"p1\"]", "ajaxUpdateUrl: '/site/ajaxUpdate/s1'", "returnTo: 'http://localhost:8080/site/edit/s1?checkForState=true'"
+		shows '/site/createForProject?projectId=p2', "projectId: 'p2'", "projectUrl: 'http://localhost:8080/project/index/p2'"
+	}
+
+	@Test void developmentPanelShowsOnlyInDevelopment() {
+		shows '/site/edit/s1', '<pre>'
+		System.setProperty('grails.env', 'production')
+		try { assert !shows('/site/edit/s1').contains('<pre>') } finally { System.clearProperty('grails.env') }
+	}
+
 	@Test void unknownRecordsAndBadBodiesAreRefused() {
 		assert [open('/site/edit/nope'), open('/site/createForProject?projectId=nope'), open('/site/ajaxUpdate', 'not json')]*.responseCode == [404, 404, 400]
 	}
