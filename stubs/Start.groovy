@@ -31,7 +31,7 @@ class Start {
 				break
 			case 'site/edit':
 				if (!site) return send(x, 404, 'Not found')
-				model = [site: site + ['extent', 'poi', 'projects'].collectEntries { [it, toJson(site[it])] }, json: toJson(site), documents: '[]', projects: data.projects.findAll { it.projectId in site.projects }, mapFeatures: toJson(site.extent)]
+				model = [site: site + ['extent', 'poi', 'projects'].findAll { site[it] != null }.collectEntries { [it, toJson(site[it])] }, json: toJson(site), documents: '[]', projects: data.projects.findAll { it.projectId in site.projects }, mapFeatures: toJson(site.extent)]
 				break
 			case 'site/ajaxUpdate':
 				try { site = (site ?: [:]) + new JsonSlurper().parse(x.requestBody, 'UTF-8') } catch (e) { return send(x, 400, e.message) }

@@ -30,7 +30,7 @@ class SiteEditTest {
 
 	@Test void newSiteSavedOpensOnItsEditPage() {
 		def id = (open('/site/ajaxUpdate', '{"name":"Ridge <top>"}').inputStream.text =~ /"id":"(.+)"/)[0][1]
-		shows "/site/edit/$id", '<title>Edit | Ridge &lt;top&gt; | Sites</title>'
+		shows "/site/edit/$id", '<title>Edit | Ridge &lt;top&gt; | Sites</title>', 'poi: [],'
 	}
 
 	@Test void editSavedChangesTheStoredSite() {
