@@ -1,9 +1,9 @@
-// Stand-in for the host application: the site controller, the pages the page links to, static files.
+// Stand-in for the host: the site controller, the pages it links to, the spatial proxy, static files.
 import com.sun.net.httpserver.*
 import groovy.json.JsonSlurper
 
 import static groovy.json.JsonOutput.toJson
-import static org.apache.commons.text.StringEscapeUtils.escapeHtml4
+import static groovy.xml.XmlUtil.escapeXml
 
 class Start {
 	static config = new ConfigSlurper().parse(Start.getResource('/Config.groovy')), data = new JsonSlurper().parse(Start.getResource('/data.json'))
@@ -11,10 +11,7 @@ class Start {
 	static void main(String[] args) { start(config.server.port) }
 
 	static HttpServer start(int port) {
-		def server = HttpServer.create(new InetSocketAddress('localhost', port), 0)
-		server.createContext('/') { handle(it) }
-		server.start()
-		server
+		HttpServer.create(new InetSocketAddress('localhost', port), 0).with { createContext('/') { x -> handle(x) }; start(); it }
 	}
 
 	static handle(HttpExchange x) {
@@ -38,11 +35,14 @@ class Start {
 				id = id ?: UUID.randomUUID() as String
 				data.sites[id] = site + [siteId: id]
 				return send(x, 200, toJson([id: id]))
+			case ['proxy/features', 'proxy/feature']:
+				def found = query.id ? data.features.find { it.id == query.id } : data.features
+				return send(x, found ? 200 : 404, toJson(found))
 			case ['site/index', 'project/index', 'home/index']:
-				return send(x, 200, "<pre>${escapeHtml4(toJson(project ?: site ?: data.sites.values()))}</pre>")
+				return send(x, 200, "<pre>${escapeXml(toJson(project ?: site ?: data.sites.values()))}</pre>")
 			default:
 				def file = Start.getResourceAsStream("/META-INF/resources$x.requestURI.path")
-				return file ? send(x, 200, file.bytes) : send(x, 404, 'Not found')
+				return send(x, file ? 200 : 404, file?.bytes ?: 'Not found')
 		}
 		send(x, 200, new gsp_fieldcapturePlugin_siteedit_gsp().render(model + [params: query + [boolean: { query[it] == 'true' }], grailsApplication: [config: config], controllerName: controller]))
 	}

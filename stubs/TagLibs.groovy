@@ -1,4 +1,4 @@
-// Stand-ins for the host's tag libraries: Grails's g: and sitemesh: tags and the resources plug-in's r: tags.
+// Stand-ins for the host's g:, sitemesh: and r: tag libraries.
 class GrailsTagLib {
 	static namespace = 'g'
 

@@ -1,6 +1,5 @@
 def port = System.getProperty('server.port', '8080'), url = "http://localhost:$port"
 server.port = port as int
-layout.skin = 'main'
 grails.serverName = url
 google.drawmaps.url = "$url/js/maps.js"
 google.geocode.url = "$url/geocode"

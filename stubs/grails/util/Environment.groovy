@@ -1,4 +1,4 @@
-// Stand-in for Grails's Environment: the name comes from the system property grails.env.
+// Stand-in for Grails's Environment: named by the property grails.env.
 package grails.util
 
 class Environment {

@@ -1,19 +1,15 @@
-// Stand-in for the jQuery Validation Engine plug-in: the rules required, custom[number], min[n] and max[n], with a prompt beside each failing field.
+// Stand-in for the jQuery Validation Engine: required, custom[number], min[n], max[n].
 (function ($) {
 	function check(el) {
-		var rules = /validate\[(.*)\]/.exec($(el).attr('data-validation-engine') || el.className), v = $.trim($(el).val()), error;
-		(rules ? rules[1].split(',') : []).forEach(function (rule) {
-			var n = parseFloat(rule.slice(4, -1));
-			if (error || !v && rule != 'required') return;
-			error = !v ? 'This field is required' : rule == 'custom[number]' && parseFloat(v) != v ? 'A number is required'
-				: /^min/.test(rule) && v < n ? 'The least value is ' + n : /^max/.test(rule) && v > n ? 'The greatest value is ' + n : null;
-		});
+		var r = $(el).attr('data-validation-engine'), v = $.trim(el.value), min = /min\[(.+?)\]/.exec(r), max = /max\[(.+?)\]/.exec(r),
+			error = !v ? /required/.test(r) && 'Required' : /number/.test(r) && parseFloat(v) != v ? 'Not a number'
+				: min && +v < min[1] ? 'At least ' + min[1] : max && +v > max[1] ? 'At most ' + max[1] : '';
 		$(el).next('.formError').remove();
 		if (error) $(el).after($('<span class="formError" style="color:red">').text(error));
 		return !error;
 	}
 	$.fn.validationEngine = function (action) {
-		if (action == 'validate') return !this.find('[data-validation-engine], [class*="validate["]').filter(function () { return !check(this); }).length;
-		return this.on('change', 'input', function () { check(this); });
+		if (action == 'validate') return !this.find('[data-validation-engine]').filter(function () { return !check(this); }).length;
+		return this.on('change', '[data-validation-engine]', function () { check(this); });
 	};
 })(jQuery);

@@ -1,10 +1,8 @@
-// Stand-in for Grails's GroovyPage: runs a precompiled page on its model, with its HTML parts, tag bodies and tag libraries.
+// Stand-in for Grails's GroovyPage: runs a precompiled page with its HTML parts and tags.
 package org.codehaus.groovy.grails.web.pages
 
-import org.apache.commons.text.StringEscapeUtils
-
 abstract class GroovyPage extends Script {
-	protected Map jspTags, bodies = [:], libs = ['GrailsTagLib', 'SitemeshTagLib', 'ResourcesTagLib', 'FcTagLib', 'BsTagLib'].collectEntries { def lib = Class.forName(it).newInstance(); [lib.namespace, lib] }
+	protected Map jspTags, bodies = [:], libs = ['GrailsTagLib', 'SitemeshTagLib', 'ResourcesTagLib', 'FcTagLib', 'BsTagLib'].collectEntries { Class.forName(it).newInstance().with { [namespace, it] } }
 	protected Map htmlParts = getClass().getResource(getClass().name + '.html').getText('UTF-8').split(/(?m)\n?^@@/).tail().collectEntries { it.split('\n', 2) as List }
 	protected PageOut out = new PageOut()
 
@@ -28,8 +26,8 @@ abstract class GroovyPage extends Script {
 	def methodMissing(String name, args) { out.capture { tag('g', name)(args[0], { '' }) } }
 	protected Closure tag(String namespace, String name) { libs[namespace]."$name".rehydrate(this, libs[namespace], libs[namespace]) }
 
-	static String encodeAsHTML(value) { StringEscapeUtils.escapeHtml4(value as String) }
-	static String encodeAsJavaScript(value) { StringEscapeUtils.escapeEcmaScript(value as String) }
+	static String encodeAsHTML(value) { groovy.xml.XmlUtil.escapeXml(value as String) }
+	static String encodeAsJavaScript(value) { groovy.json.StringEscapeUtils.escapeJavaScript(value as String) }
 
 	static class PageOut extends StringWriter {
 		void print(value) { if (value != null) write(value as String) }
