@@ -18,7 +18,7 @@ class SiteEditTest {
 	@Test void eachModeShowsItsTitleBreadcrumbFormAndConfiguration() {
 		shows '/site/create', '<title>New | Sites</title>', '<option value="Pastoral">Pastoral</option>', '<script src="/js/drawmap.js">', '<form action="/site/update" class="form-inline">', 'title="Area of site: ', '<div class="span4"><label>Datum</label><input', 'placeholder="WGS84"', '<label>Notes</label><textarea'
 		shows '/site/createForProject?projectId=p2', "projectId: 'p2'"
-		shows '/site/edit/s1', '<title>Edit | Bend Creek | Sites</title>', '<a href="/site/index/s1">Bend Creek</a>', 'value="Bend Creek"', 'extent: {"geometry"', "ajaxUpdate/s1'", "edit/s1?checkForState=true'"
+		shows '/site/edit/s1', '<title>Edit | Bend Creek | Sites</title>', '<a href="/site/index/s1">Bend Creek</a>', 'value="Bend Creek"', 'extent: {"geometry"', "ajaxUpdate/s1'", "checkForState=true'"
 	}
 
 	@Test void newSiteSavedOpensOnItsEditPage() {
@@ -32,7 +32,7 @@ class SiteEditTest {
 	}
 
 	@Test void proxyListsKnownShapesAndAnswersOne() {
-		assert open('/proxy/features').inputStream.text.count('"geometry"') == 2
+		assert open('/proxy/features').inputStream.text.count('Polygon') == 2
 		assert open('/proxy/feature?id=f2').inputStream.text =~ /148,-34.*"Paddock"/
 	}
 

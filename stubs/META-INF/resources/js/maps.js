@@ -5,8 +5,7 @@ var google = {maps: (function () {
 	function draw() { $(map.el).css('white-space', 'pre').text(items.concat(map.center).map(JSON.stringify).join('\n')); }
 	function Shape(o) { delete o.map; items.push(o); draw(); this.setMap = function () { items.splice(items.indexOf(o), 1); draw(); }; }
 	function Map(el, o) {
-		map = this;
-		this.el = el;
+		(map = this).el = el;
 		this.setOptions(o);
 		$(el).click(function (e) { var r = el.getBoundingClientRect(), c = map.center; map.click({latLng: new LatLng(c.lat() - (e.clientY - r.top - r.height / 2) / 100, c.lng() + (e.clientX - r.left - r.width / 2) / 100)}); });
 	}

@@ -31,7 +31,7 @@ var drawmap = (function () {
 				var at = [p.geometry.decimalLongitude, p.geometry.decimalLatitude].map(parseFloat);
 				if (at.every(isFinite) && (c = c || at)) shapes.push(new g.Marker({map: map, position: ll(at), title: p.name}));
 			});
-			if (c) map.setOptions({center: ll(c)});
+			if (c && !pts.length) map.setOptions({center: ll(c)});
 		}
 	};
 })();
