@@ -3,7 +3,6 @@ import com.sun.net.httpserver.*
 import groovy.json.JsonSlurper
 
 import static groovy.json.JsonOutput.toJson
-import static groovy.xml.XmlUtil.escapeXml
 
 class Start {
 	static config = new ConfigSlurper().parse(Start.getResource('/Config.groovy')), data = new JsonSlurper().parse(Start.getResource('/data.json'))
@@ -39,7 +38,7 @@ class Start {
 				def found = query.id ? data.features.find { it.id == query.id } : data.features
 				return send(x, found ? 200 : 404, toJson(found))
 			case ['site/index', 'project/index', 'home/index']:
-				return send(x, 200, "<pre>${escapeXml(toJson(project ?: site ?: data.sites.values()))}</pre>")
+				return send(x, 200, "<pre>${gsp_fieldcapturePlugin_siteedit_gsp.encodeAsHTML(toJson(project ?: site ?: data.sites.values()))}</pre>")
 			default:
 				def file = Start.getResourceAsStream("/META-INF/resources$x.requestURI.path")
 				return send(x, file ? 200 : 404, file?.bytes ?: 'Not found')
